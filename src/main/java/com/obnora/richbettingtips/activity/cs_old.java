@@ -1,0 +1,174 @@
+package com.obnora.richbettingtips.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnora.richbettingtips.R;
+import com.obnora.richbettingtips.adapter.MatchRecyclerAdapter;
+import com.obnora.richbettingtips.modelclass.Announcement;
+import com.obnora.richbettingtips.modelclass.Matchs;
+import com.obnora.richbettingtips.subs.subs_cs;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists the matches whose location is 11. Its only visible button leaves for cs_vip or subs_cs,
+ * depending on a stored flag.
+ */
+public class cs_old extends AppCompatActivity {
+
+    TextView text;
+    Button nw,old;
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
+    public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
+    public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private RecyclerView recyclerView;
+    private ArrayList<Matchs> matcs;
+    private MatchRecyclerAdapter matchRecyclerAdapter;
+    boolean singleLine = true;
+    SharedPreferences preferences;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycler);
+        text = (TextView)findViewById(R.id.textView);
+        // A TextView only runs its marquee scroll while it is selected.
+        text.setSelected(true);
+        // Kept as a field so the flag is read at click time, and a change made after this screen
+        // opened still applies.
+        preferences= PreferenceManager.getDefaultSharedPreferences(cs_old.this);
+        // Must run before readValue, because the callbacks clear and fill matcs, which is created
+        // here.
+        viewSettings();
+        readValue();
+        text.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
+            // The flag tracks the banner's current mode and starts true. Each tap switches between
+            // one scrolling line and the full wrapped text.
+            if(singleLine){
+                text.setSingleLine(false);
+                Log.d("text", "onClick: ");
+                singleLine=false;
+            }else{
+                text.setSingleLine(true);
+                singleLine=true;
+            }
+        }                        });
+
+        nw = (Button) findViewById(R.id.new_btn);
+        old = (Button) findViewById(R.id.old_btn);
+        nw.setVisibility(View.VISIBLE);
+        // The old button is not used on this screen.
+        old.setVisibility(View.GONE);
+
+        nw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A missing "allviponeday" entry counts as false and leads to subs_cs.
+                if (preferences.getBoolean("allviponeday",false)){
+                    Intent intent=new Intent(getApplicationContext(),cs_vip.class);
+                    startActivity(intent);
+                    // Finishing removes this screen, so going back does not return to it.
+                    finish();
+                }else {
+                    Intent intent=new Intent(getApplicationContext(),subs_cs.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+
+
+    }
+
+    private void viewSettings() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        matcs = new ArrayList<Matchs>();
+        matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+        recyclerView.setAdapter(matchRecyclerAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void readValue() {
+        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                matcs.clear();
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Matchs matchs = dataSnapshot1.getValue(Matchs.class);
+                    // Only location 11 is listed, but the logo codes below are converted on every
+                    // child.
+                    if (matchs.getLocation() == 11) {
+                        matcs.add(matchs);
+                    }
+
+                    // Codes 0, 1 and 2 become the waiting, tick and cross icons, and other values
+                    // pass through. App resource IDs are large values, so a converted logo never
+                    // matches a later check.
+                    if (matchs.getLogo()==0) {
+                        matchs.setLogo(R.drawable.waiting);
+                    }
+                    if (matchs.getLogo()==1) {
+                        matchs.setLogo(R.drawable.tik);
+                    }
+                    if (matchs.getLogo()==2) {
+                        matchs.setLogo(R.drawable.x);
+                    }
+                }
+                recyclerView.setHasFixedSize(true);
+                // Children arrive in key order, and reversing shows the last key first: keys a, b,
+                // c are listed as c, b, a.
+                Collections.reverse(matcs);
+                matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+                recyclerView.setAdapter(matchRecyclerAdapter);
+                recyclerView.setLayoutManager(new LinearLayoutManager(cs_old.this));
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Announcement ann = dataSnapshot1.getValue(Announcement.class);
+                    // Each matching entry overwrites the banner, so the last location 11 entry in
+                    // key order wins.
+                    if (ann.getLocation() == 11) {
+                        text.setText(ann.getAnnouncement());
+                        // An empty announcement shows the fixed banner text instead of a blank
+                        // line.
+                        if (ann.getAnnouncement().equals("")){
+                            text.setText("Correct Score Amazing Won!  Correct Score Amazing Won!  Correct Score Amazing Won!");
+                        }else if (!ann.getAnnouncement().toUpperCase().contains("FIXBET") && !ann.getAnnouncement().toUpperCase().contains("FİXBET")) {
+                            text.setText(ann.getAnnouncement());
+                        } else {
+                            text.setText(ann.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+    }
+}

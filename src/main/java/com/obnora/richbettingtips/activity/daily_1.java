@@ -1,0 +1,128 @@
+package com.obnora.richbettingtips.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnora.richbettingtips.R;
+import com.obnora.richbettingtips.adapter.MatchRecyclerAdapter;
+import com.obnora.richbettingtips.modelclass.Announcement;
+import com.obnora.richbettingtips.modelclass.Matchs;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Tip list for location 3 in key order, with the banner from location 3 announcements. There is no
+ * old/new switching.
+ */
+public class daily_1 extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private ArrayList<Matchs> matcs;
+    private MatchRecyclerAdapter matchRecyclerAdapter;
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
+    public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
+    public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    Button btn,btn2;
+    TextView text;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycler);
+
+        // viewSettings must come first so that matcs and the adapter exist when the Matchs
+        // listener fires.
+        viewSettings();
+        readValue();
+        // Assigned after the listeners are registered. Their callbacks run on the main thread
+        // after onCreate returns, so text is set by then.
+        text = findViewById(R.id.textView);
+        btn = findViewById(R.id.old_btn);
+        btn2 = findViewById(R.id.new_btn);
+        // Both switch buttons are hidden because this screen shows only one list.
+        btn.setVisibility(View.INVISIBLE);
+        btn2.setVisibility(View.INVISIBLE);
+    }
+
+
+
+    private void viewSettings(){
+        recyclerView = findViewById(R.id.recyclerView);
+        matcs = new ArrayList<>();
+        matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+        recyclerView.setAdapter(matchRecyclerAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+
+    private void readValue() {
+        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Each snapshot holds every child of Matchs, so the list is rebuilt rather than
+                // appended to.
+                matcs.clear();
+                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
+                    Matchs d = moveSnapshot.getValue(Matchs.class);
+                    if(d.getLocation()==3){
+                        matcs.add(d);
+                    }
+                    // map the stored result code to its status icon
+                    if(d.getLogo() == 0)
+                        d.setLogo(R.drawable.waiting);
+                    // Checks run in sequence on the updated value, so this relies on drawable ids
+                    // never being 1 or 2.
+                    if(d.getLogo() == 1)
+                        d.setLogo(R.drawable.tik);
+                    if(d.getLogo() == 2)
+                        d.setLogo(R.drawable.x);
+                }
+                recyclerView.setHasFixedSize(true);
+                // No reversal here, so rows stay in key order.
+                matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+                recyclerView.setAdapter(matchRecyclerAdapter);
+                recyclerView.setLayoutManager(new LinearLayoutManager(daily_1.this));
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
+                    Announcement d = moveSnapshot.getValue(Announcement.class);
+                    // If several children have location 3, the last one's text stays.
+                    if (d.getLocation()==3) {
+                        text.setText(d.getAnnouncement());
+                        // Under a Turkish locale, toUpperCase() turns "fixbet" into "FİXBET", so
+                        // both spellings are tested.
+                        if (d.getAnnouncement().toUpperCase().contains("FIXBET")|| d.getAnnouncement().toUpperCase().contains("FİXBET")){
+                            // Everything except the inserted name is uppercased, e.g. "join fixbet
+                            // now" becomes "JOIN Ligthing Betting Tips NOW".
+                            text.setText(d.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
+                        }
+                        else
+                            text.setText(d.getAnnouncement());                    }
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+}

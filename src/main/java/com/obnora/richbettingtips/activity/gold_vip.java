@@ -1,0 +1,176 @@
+package com.obnora.richbettingtips.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnora.richbettingtips.R;
+import com.obnora.richbettingtips.adapter.MatchRecyclerAdapter;
+import com.obnora.richbettingtips.modelclass.Announcement;
+import com.obnora.richbettingtips.modelclass.Matchs;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Tip list for location 7 or 14, highest key first. The banner text always comes from location 7
+ * announcements.
+ */
+public class gold_vip extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private ArrayList<Matchs> matcs;
+    private MatchRecyclerAdapter matchRecyclerAdapter;
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
+    public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
+    public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    Button nw,old;
+    TextView text;
+    /**
+     * Mirrors the banner's current line mode. It starts true, so the first tap expands the text.
+     */
+    boolean singleLine = true;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycler);
+        text = findViewById(R.id.textView);
+        // A marquee-ellipsized TextView only scrolls while selected; without this a single-line
+        // banner stays still.
+        text.setSelected(true);
+
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(singleLine){
+                    text.setSingleLine(false);
+                    Log.d("text", "onClick: ");
+                    singleLine = false;
+                }
+                else {
+                    text.setSingleLine(true);
+                    singleLine = true;
+                }
+            }
+        });
+
+
+        // Must run before readValue, whose callbacks use matcs and the adapter created here.
+        viewSettings();
+        readValue(7);
+        nw = findViewById(R.id.new_btn);
+        old = findViewById(R.id.old_btn);
+        // Starts on location 7 with only the new button shown. GONE also gives up the hidden
+        // button's layout space.
+        nw.setVisibility(View.VISIBLE);
+        old.setVisibility(View.GONE);
+
+
+        nw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nw.setVisibility(View.GONE);
+                old.setVisibility(View.VISIBLE);
+                // Reloads location 7, the same list shown at start. The list is replaced when the
+                // snapshot arrives.
+                readValue(7);
+            }
+        });
+        old.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nw.setVisibility(View.VISIBLE);
+                old.setVisibility(View.GONE);
+                // Switches the list to location 14; the banner stays on location 7.
+                readValue(14);
+
+            }
+        });
+
+    }
+
+    private void viewSettings(){
+        recyclerView = findViewById(R.id.recyclerView);
+        matcs = new ArrayList<>();
+        matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+        recyclerView.setAdapter(matchRecyclerAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+
+
+    private void readValue(int location) {
+        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Each snapshot holds every child of Matchs, so the list is rebuilt rather than
+                // appended to.
+                matcs.clear();
+                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
+                    Matchs d = moveSnapshot.getValue(Matchs.class);
+                    if(d.getLocation()==location){
+                        matcs.add(d);
+                    }
+                    // map the stored result code to its status icon
+                    if(d.getLogo() == 0)
+                        d.setLogo(R.drawable.waiting);
+                    // Checks run in sequence on the updated value, so this relies on drawable ids
+                    // never being 1 or 2.
+                    if(d.getLogo() == 1)
+                        d.setLogo(R.drawable.tik);
+                    if(d.getLogo() == 2)
+                        d.setLogo(R.drawable.x);
+                }
+                recyclerView.setHasFixedSize(true);
+                // Children arrive in key order, so reversing puts the highest key at the top.
+                Collections.reverse(matcs);
+                matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
+                recyclerView.setAdapter(matchRecyclerAdapter);
+                recyclerView.setLayoutManager(new LinearLayoutManager(gold_vip.this));
+            }
+            // On a read error the list and banner keep whatever they last showed.
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
+                    Announcement d = moveSnapshot.getValue(Announcement.class);
+                    if (d.getLocation()==7) {
+                        // Under a Turkish locale, toUpperCase() turns "fixbet" into "FİXBET", so
+                        // both spellings are tested.
+                        if (d.getAnnouncement().toUpperCase().contains("FIXBET")|| d.getAnnouncement().toUpperCase().contains("FİXBET")){
+
+                            // Everything except the inserted name is uppercased, e.g. "join fixbet
+                            // now" becomes "JOIN Ligthing Betting Tips NOW".
+                            text.setText(d.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
+                        }
+                        else
+                            text.setText(d.getAnnouncement());
+                    }
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+}
