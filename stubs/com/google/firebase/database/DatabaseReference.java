@@ -1,0 +1,63 @@
+// Stand-in for the Firebase Realtime Database client: a path in the JSON file that the system
+// property "firebase.database.file" names.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class DatabaseReference {
+    public static final String FILE_PROPERTY = "firebase.database.file";
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public DatabaseReference child(String name) {
+        return new DatabaseReference(path.isEmpty() ? name : path + "/" + name);
+    }
+
+    /**
+     * Reads the node at this path and hands one snapshot of it to the listener later, on the main
+     * thread, as the real client does once its data arrives. A file that can't be read reaches
+     * onCancelled.
+     */
+    public void addValueEventListener(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Object node;
+                try {
+                    node = read();
+                } catch (IOException | JSONException e) {
+                    listener.onCancelled(new DatabaseError(e.toString()));
+                    return;
+                }
+                listener.onDataChange(new DataSnapshot(node));
+            }
+        });
+    }
+
+    private Object read() throws IOException, JSONException {
+        String file = System.getProperty(FILE_PROPERTY);
+        if (file == null) {
+            throw new IOException("no database file: set the system property " + FILE_PROPERTY);
+        }
+        Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        for (String name : path.split("/")) {
+            if (!name.isEmpty()) {
+                node = node instanceof JSONObject ? ((JSONObject) node).opt(name) : null;
+            }
+        }
+        return node;
+    }
+}
