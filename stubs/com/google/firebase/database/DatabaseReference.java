@@ -39,7 +39,7 @@ public class DatabaseReference {
                 try {
                     node = read();
                 } catch (IOException | JSONException e) {
-                    listener.onCancelled(new DatabaseError(e.toString()));
+                    listener.onCancelled(new DatabaseError());
                     return;
                 }
                 listener.onDataChange(new DataSnapshot(node));
