@@ -61,8 +61,8 @@ public class DataSnapshot {
 
     /**
      * Creates the class through its no-argument constructor and fills it from this node's fields
-     * through the matching setters: a field "resut" goes to setResut. Null for a node that is not
-     * an object.
+     * through the matching int or String setters: a field "resut" goes to setResut. Null for a
+     * node that is not an object.
      */
     public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
@@ -79,8 +79,7 @@ public class DataSnapshot {
                 String field = Character.toLowerCase(name.charAt(3)) + name.substring(4);
                 if (fields.has(field)) {
                     Class<?> kind = setter.getParameterTypes()[0];
-                    setter.invoke(object, kind == int.class ? fields.getInt(field)
-                            : kind == String.class ? fields.getString(field) : fields.get(field));
+                    setter.invoke(object, kind == int.class ? fields.getInt(field) : fields.getString(field));
                 }
             }
             return object;

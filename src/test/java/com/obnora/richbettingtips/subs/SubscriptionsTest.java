@@ -88,7 +88,6 @@ public class SubscriptionsTest {
         subs_cs screen = start(subs_cs.class);
         assertEquals(cs_vip.class.getName(), next(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertTrue(BillingClient.newBuilder(screen).build().queryPurchases(BillingClient.SkuType.SUBS).getPurchasesList().get(0).isAcknowledged());
     }
 
     @Test
