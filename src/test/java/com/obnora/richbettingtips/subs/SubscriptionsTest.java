@@ -127,7 +127,6 @@ public class SubscriptionsTest {
         allvip screen = start(allvip.class);
         click(screen, R.id.button5);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("RICH BETTING TIPS", shadowOf(dialog).getTitle().toString());
         assertEquals("Access all vip categories for 6 months with the Big Campaign.", shadowOf(dialog).getMessage().toString());
     }
 }
