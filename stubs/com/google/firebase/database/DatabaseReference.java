@@ -12,9 +12,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DatabaseReference {
     public static final String FILE_PROPERTY = "firebase.database.file";
+
+    /** The listeners that are registered, as the real client holds them until they are removed. */
+    private static final List<ValueEventListener> LISTENERS = new ArrayList<>();
 
     private final String path;
 
@@ -28,13 +33,17 @@ public class DatabaseReference {
 
     /**
      * Reads the node at this path and hands one snapshot of it to the listener later, on the main
-     * thread, as the real client does once its data arrives. A file that can't be read reaches
-     * onCancelled.
+     * thread, as the real client does once its data arrives, unless the listener was removed by
+     * then. A file that can't be read reaches onCancelled.
      */
-    public void addValueEventListener(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENERS.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENERS.contains(listener)) {
+                    return;
+                }
                 Object node;
                 try {
                     node = read();
@@ -45,6 +54,16 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(node));
             }
         });
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    /** For tests: how many listeners are registered. */
+    public static int listenersForTest() {
+        return LISTENERS.size();
     }
 
     private Object read() throws IOException, JSONException {

@@ -36,6 +36,7 @@ public class Free_Tips_one extends AppCompatActivity{
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private RecyclerView recyclerView;
     private ArrayList<Matchs> matcs;
     private MatchRecyclerAdapter matchRecyclerAdapter;
@@ -107,7 +108,12 @@ public class Free_Tips_one extends AppCompatActivity{
      * Each callback receives the whole node, so the list is rebuilt from scratch on every change.
      */
     private void readValue (int location) {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        // Only the listeners of the location shown stay registered.
+        if (matchListener != null) {
+            databaseReferenceMatch.removeEventListener(matchListener);
+            databaseReferenceAnc.removeEventListener(ancListener);
+        }
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 matcs.clear();
@@ -147,7 +153,7 @@ public class Free_Tips_one extends AppCompatActivity{
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
@@ -175,4 +181,10 @@ public class Free_Tips_one extends AppCompatActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

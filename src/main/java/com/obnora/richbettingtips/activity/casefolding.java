@@ -35,6 +35,7 @@ public class casefolding extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private RecyclerView recyclerView;
     private ArrayList<Matchs> matcs;
     private MatchRecyclerAdapter matchRecyclerAdapter;
@@ -79,7 +80,7 @@ public class casefolding extends AppCompatActivity {
     }
 
     private void readValue() {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 matcs.clear();
@@ -117,7 +118,7 @@ public class casefolding extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
@@ -141,5 +142,12 @@ public class casefolding extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
     }
 }

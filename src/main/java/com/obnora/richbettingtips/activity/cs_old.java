@@ -39,6 +39,7 @@ public class cs_old extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private RecyclerView recyclerView;
     private ArrayList<Matchs> matcs;
     private MatchRecyclerAdapter matchRecyclerAdapter;
@@ -106,7 +107,7 @@ public class cs_old extends AppCompatActivity {
     }
 
     private void readValue() {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 matcs.clear();
@@ -145,7 +146,7 @@ public class cs_old extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
@@ -170,5 +171,12 @@ public class cs_old extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
     }
 }

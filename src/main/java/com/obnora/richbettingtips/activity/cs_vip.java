@@ -36,6 +36,7 @@ public class cs_vip extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     Button nw,old;
     TextView text;
     /**
@@ -106,7 +107,12 @@ public class cs_vip extends AppCompatActivity {
 
 
     private void readValue(int location) {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        // Only the listeners of the location shown stay registered.
+        if (matchListener != null) {
+            databaseReferenceMatch.removeEventListener(matchListener);
+            databaseReferenceAnc.removeEventListener(ancListener);
+        }
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each snapshot holds every child of Matchs, so the list is rebuilt from scratch
@@ -143,7 +149,7 @@ public class cs_vip extends AppCompatActivity {
 
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
@@ -171,4 +177,10 @@ public class cs_vip extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

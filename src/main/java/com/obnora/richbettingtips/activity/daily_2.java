@@ -33,6 +33,7 @@ public class daily_2 extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     Button btn,btn2;
     TextView text;
 
@@ -66,7 +67,7 @@ public class daily_2 extends AppCompatActivity {
 
 
     private void readValue() {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each snapshot holds every child of Matchs, so the list is rebuilt rather than
@@ -98,7 +99,7 @@ public class daily_2 extends AppCompatActivity {
 
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
@@ -125,4 +126,10 @@ public class daily_2 extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

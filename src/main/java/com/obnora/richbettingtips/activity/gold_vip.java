@@ -35,6 +35,7 @@ public class gold_vip extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     Button nw,old;
     TextView text;
     /**
@@ -73,10 +74,10 @@ public class gold_vip extends AppCompatActivity {
         readValue(7);
         nw = findViewById(R.id.new_btn);
         old = findViewById(R.id.old_btn);
-        // Starts on location 7 with only the new button shown. GONE also gives up the hidden
+        // Starts on location 7 with only the old button shown. GONE also gives up the hidden
         // button's layout space.
-        nw.setVisibility(View.VISIBLE);
-        old.setVisibility(View.GONE);
+        nw.setVisibility(View.GONE);
+        old.setVisibility(View.VISIBLE);
 
 
         nw.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +114,12 @@ public class gold_vip extends AppCompatActivity {
 
 
     private void readValue(int location) {
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        // Only the listeners of the location shown stay registered.
+        if (matchListener != null) {
+            databaseReferenceMatch.removeEventListener(matchListener);
+            databaseReferenceAnc.removeEventListener(ancListener);
+        }
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each snapshot holds every child of Matchs, so the list is rebuilt rather than
@@ -147,7 +153,7 @@ public class gold_vip extends AppCompatActivity {
 
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
@@ -173,4 +179,10 @@ public class gold_vip extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

@@ -36,6 +36,7 @@ public class ht_ft_old extends AppCompatActivity {
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
    SharedPreferences preferences;
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private MatchRecyclerAdapter matchRecyclerAdapter;
     TextView text;
     boolean collapsed = true;
@@ -103,7 +104,7 @@ public class ht_ft_old extends AppCompatActivity {
         }
 
         private void readValue(){
-            databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+            matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     matcs.clear();
@@ -134,7 +135,7 @@ public class ht_ft_old extends AppCompatActivity {
                 }
             });
 
-            databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+            ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot dataSnapshot1: dataSnapshot.getChildren()){
@@ -163,4 +164,10 @@ public class ht_ft_old extends AppCompatActivity {
             });
         }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

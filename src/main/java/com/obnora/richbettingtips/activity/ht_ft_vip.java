@@ -31,6 +31,7 @@ public class ht_ft_vip extends AppCompatActivity {
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
 
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private MatchRecyclerAdapter matchRecyclerAdapter;
     TextView text;
     boolean collapsed = true;
@@ -101,7 +102,12 @@ public class ht_ft_vip extends AppCompatActivity {
         }
 
         private void readValue(int location){
-            databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+            // Only the listeners of the location shown stay registered.
+            if (matchListener != null) {
+                databaseReferenceMatch.removeEventListener(matchListener);
+                databaseReferenceAnc.removeEventListener(ancListener);
+            }
+            matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     matcs.clear();
@@ -133,7 +139,7 @@ public class ht_ft_vip extends AppCompatActivity {
                 }
             });
 
-            databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+            ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot dataSnapshot1: dataSnapshot.getChildren()){
@@ -156,4 +162,10 @@ public class ht_ft_vip extends AppCompatActivity {
         }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

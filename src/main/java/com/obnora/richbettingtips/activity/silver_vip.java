@@ -31,6 +31,7 @@ public class silver_vip extends AppCompatActivity {
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
 
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
+    private ValueEventListener matchListener, ancListener;
     private MatchRecyclerAdapter matchRecyclerAdapter;
     TextView text;
     boolean collapsed = true;
@@ -65,8 +66,8 @@ public class silver_vip extends AppCompatActivity {
 
         nw=findViewById(R.id.new_btn);
         old=findViewById(R.id.old_btn);
-        nw.setVisibility(View.VISIBLE);
-        old.setVisibility(View.GONE);
+        nw.setVisibility(View.GONE);
+        old.setVisibility(View.VISIBLE);
 
         nw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +107,12 @@ public class silver_vip extends AppCompatActivity {
     }
 
     private void readValue(int location){
-        databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
+        // Only the listeners of the location shown stay registered.
+        if (matchListener != null) {
+            databaseReferenceMatch.removeEventListener(matchListener);
+            databaseReferenceAnc.removeEventListener(ancListener);
+        }
+        matchListener = databaseReferenceMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 matcs.clear();
@@ -138,7 +144,7 @@ public class silver_vip extends AppCompatActivity {
             }
         });
 
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
@@ -161,4 +167,10 @@ public class silver_vip extends AppCompatActivity {
 
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReferenceMatch.removeEventListener(matchListener);
+        databaseReferenceAnc.removeEventListener(ancListener);
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.obnora.richbettingtips.R;
 import com.obnora.richbettingtips.Screens;
 import com.obnora.richbettingtips.subs.subs_cs;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -211,6 +214,20 @@ public class TipScreensTest {
         assertList(screen, 14, true);
         click(screen, R.id.new_btn);
         assertList(screen, 7, true);
+    }
+
+    @Test
+    public void everyScreenKeepsOneListenerANodeAndRemovesThemWhenDestroyed() {
+        for (Class<? extends Activity> screen : Arrays.asList(Free_Tips_one.class, Free_Tips_two.class, casefolding.class, daily_1.class,
+                daily_2.class, cs_old.class, ht_ft_old.class, cs_vip.class, ht_ft_vip.class, silver_vip.class, gold_vip.class)) {
+            int before = DatabaseReference.listenersForTest();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            click(controller.get(), R.id.old_btn);
+            click(controller.get(), R.id.new_btn);
+            assertEquals(screen.getName(), before + 2, DatabaseReference.listenersForTest());
+            controller.destroy();
+            assertEquals(screen.getName(), before, DatabaseReference.listenersForTest());
+        }
     }
 
     @Test
