@@ -47,7 +47,7 @@ public class Free_Tips_one extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler);
 
-        text = (TextView)findViewById(R.id.textView);
+        text = findViewById(R.id.textView);
         // A TextView only runs its marquee scroll while it is selected.
         text.setSelected(true);
         text.setOnClickListener(new View.OnClickListener() { @Override
@@ -67,7 +67,7 @@ public class Free_Tips_one extends AppCompatActivity{
         // here.
         viewSettings();
         readValue(0);
-        old = (Button) findViewById(R.id.old_btn);
+        old = findViewById(R.id.old_btn);
         old.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class Free_Tips_one extends AppCompatActivity{
 
             }
         });
-        nw = (Button) findViewById(R.id.new_btn);
+        nw = findViewById(R.id.new_btn);
         nw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class Free_Tips_one extends AppCompatActivity{
     }
 
     private void viewSettings() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         matcs = new ArrayList<Matchs>();
         matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
         recyclerView.setAdapter(matchRecyclerAdapter);

@@ -44,7 +44,7 @@ public class casefolding extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler);
-        text = (TextView)findViewById(R.id.textView);
+        text = findViewById(R.id.textView);
         // A TextView only runs its marquee scroll while it is selected.
         text.setSelected(true);
         text.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
@@ -63,8 +63,8 @@ public class casefolding extends AppCompatActivity {
         // here.
         viewSettings();
         readValue();
-        nw = (Button) findViewById(R.id.new_btn);
-        old = (Button) findViewById(R.id.old_btn);
+        nw = findViewById(R.id.new_btn);
+        old = findViewById(R.id.old_btn);
         // GONE rather than INVISIBLE, so the unused buttons take no layout space.
         nw.setVisibility(View.GONE);
         old.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class casefolding extends AppCompatActivity {
     }
 
     private void viewSettings() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         matcs = new ArrayList<Matchs>();
         matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
         recyclerView.setAdapter(matchRecyclerAdapter);

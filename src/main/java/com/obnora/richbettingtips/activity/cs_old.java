@@ -49,7 +49,7 @@ public class cs_old extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler);
-        text = (TextView)findViewById(R.id.textView);
+        text = findViewById(R.id.textView);
         // A TextView only runs its marquee scroll while it is selected.
         text.setSelected(true);
         // Kept as a field so the flag is read at click time, and a change made after this screen
@@ -72,8 +72,8 @@ public class cs_old extends AppCompatActivity {
             }
         }                        });
 
-        nw = (Button) findViewById(R.id.new_btn);
-        old = (Button) findViewById(R.id.old_btn);
+        nw = findViewById(R.id.new_btn);
+        old = findViewById(R.id.old_btn);
         nw.setVisibility(View.VISIBLE);
         // The old button is not used on this screen.
         old.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class cs_old extends AppCompatActivity {
     }
 
     private void viewSettings() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         matcs = new ArrayList<Matchs>();
         matchRecyclerAdapter = new MatchRecyclerAdapter(matcs);
         recyclerView.setAdapter(matchRecyclerAdapter);

@@ -35,8 +35,8 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.Myvi
 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_description = (TextView)itemView.findViewById(R.id.txt_description);
-            txt_price = (TextView)itemView.findViewById(R.id.txt_price);
+            txt_description = itemView.findViewById(R.id.txt_description);
+            txt_price = itemView.findViewById(R.id.txt_price);
             text = itemView.findViewById(R.id.textView);
             //call part three use we listen if user click
             itemView.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class allvip extends AppCompatActivity implements PurchasesUpdatedListene
 
 
     private void init(){
-        Button haber = (Button) findViewById(R.id.button5);
+        Button haber = findViewById(R.id.button5);
         haber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class allvip extends AppCompatActivity implements PurchasesUpdatedListene
             }
         });
         redirecting = findViewById(R.id.redirecting);
-        recyclerView = (RecyclerView)findViewById(R.id.recyler_product);
+        recyclerView = findViewById(R.id.recyler_product);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

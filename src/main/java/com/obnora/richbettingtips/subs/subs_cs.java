@@ -67,7 +67,7 @@ TextView text;
             }
         });
         redirecting = findViewById(R.id.redirecting);
-        recyclerView = (RecyclerView) findViewById(R.id.recyler_product);
+        recyclerView = findViewById(R.id.recyler_product);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
