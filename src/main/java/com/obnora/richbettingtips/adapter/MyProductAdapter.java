@@ -81,32 +81,31 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.Myvi
             public void onClick(View view, int position) {
                 //launch payment flow
                 BillingFlowParams billingFlowParams= BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(position)).build();
-                int respons = billingClient.launchBillingFlow(appCompatActivity,billingFlowParams).getResponseCode();
-                switch (respons){
-                    case -3:
+                switch (billingClient.launchBillingFlow(appCompatActivity,billingFlowParams).getResponseCode()){
+                    case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
                         Toast.makeText(appCompatActivity,"SERVICE_TIMEOUT",Toast.LENGTH_SHORT).show();
                         break;
-                        case -2:
+                        case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
                             Toast.makeText(appCompatActivity,"FEATURE_NOT_SUPPORTED",Toast.LENGTH_SHORT).show();
 
                             break;
-                            case -1:
+                            case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
                                 Toast.makeText(appCompatActivity,"SERVICE_DISCONNECTED",Toast.LENGTH_SHORT).show();
 
                                 break;
-                                case 3:
+                                case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
                                     Toast.makeText(appCompatActivity,"BILLING_UNAVAILABLE",Toast.LENGTH_SHORT).show();
 
                                     break;
-                                    case 4:
+                                    case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE:
                                         Toast.makeText(appCompatActivity,"ITEM_UNAVAILABLE",Toast.LENGTH_SHORT).show();
 
                                         break;
-                                        case 5:
+                                        case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
                                             Toast.makeText(appCompatActivity,"DEVELOPER_ERROR",Toast.LENGTH_SHORT).show();
 
                                             break;
-                                            case 7:
+                                            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                                                 Toast.makeText(appCompatActivity,"ITEM_ALREADY_OWNED",Toast.LENGTH_SHORT).show();
 
                                                 break;
