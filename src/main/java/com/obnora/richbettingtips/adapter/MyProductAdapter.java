@@ -24,7 +24,7 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.Myvi
     List<SkuDetails> skuDetailsList = new ArrayList<>();
     BillingClient billingClient;
     AppCompatActivity appCompatActivity;
-    //part three(define our button when click that will launc payment)
+    //define our button when click that will launc payment
     public class MyviewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         TextView txt_product_name,txt_price,txt_description,text;
         IRecyclerClickListener listener;
@@ -38,13 +38,12 @@ public class MyProductAdapter extends RecyclerView.Adapter<MyProductAdapter.Myvi
             txt_description = itemView.findViewById(R.id.txt_description);
             txt_price = itemView.findViewById(R.id.txt_price);
             text = itemView.findViewById(R.id.textView);
-            //call part three use we listen if user click
+            //we listen if user click
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            //part two
             listener.onClick(v,getAdapterPosition());
 
         }
