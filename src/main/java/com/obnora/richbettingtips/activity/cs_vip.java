@@ -118,21 +118,21 @@ public class cs_vip extends AppCompatActivity {
                 // Each snapshot holds every child of Matchs, so the list is rebuilt from scratch
                 // rather than appended to.
                 matcs.clear();
-                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
-                    Matchs d = moveSnapshot.getValue(Matchs.class);
-                    if(d.getLocation()==location){
-                        matcs.add(d);
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Matchs matchs = dataSnapshot1.getValue(Matchs.class);
+                    if(matchs.getLocation()==location){
+                        matcs.add(matchs);
                     }
                     // map the stored result code to its status icon
-                    if(d.getLogo() == 0)
-                        d.setLogo(R.drawable.waiting);
+                    if(matchs.getLogo() == 0)
+                        matchs.setLogo(R.drawable.waiting);
                     // Each check sees the value the one before may have set, so this relies on
                     // drawable ids never being 1 or 2. Icons are also set on children the filter
                     // skipped.
-                    if(d.getLogo() == 1)
-                        d.setLogo(R.drawable.tik);
-                    if(d.getLogo() == 2)
-                        d.setLogo(R.drawable.x);
+                    if(matchs.getLogo() == 1)
+                        matchs.setLogo(R.drawable.tik);
+                    if(matchs.getLogo() == 2)
+                        matchs.setLogo(R.drawable.x);
                 }
                 recyclerView.setHasFixedSize(true);
                 // Children arrive in key order, so reversing puts the highest key at the top.
@@ -152,21 +152,21 @@ public class cs_vip extends AppCompatActivity {
         ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
-                    Announcement d = moveSnapshot.getValue(Announcement.class);
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Announcement ann = dataSnapshot1.getValue(Announcement.class);
                     // Fixed at 9 whatever location the list shows. If several children match, the
                     // last one's text stays.
-                    if (d.getLocation()==9) {
+                    if (ann.getLocation()==9) {
 
                         // toUpperCase() follows the device locale, and under Turkish "fixbet"
                         // becomes "FİXBET" with a dotted İ, so both spellings are tested.
-                        if (d.getAnnouncement().toUpperCase().contains("FIXBET")|| d.getAnnouncement().toUpperCase().contains("FİXBET")){
+                        if (ann.getAnnouncement().toUpperCase().contains("FIXBET")|| ann.getAnnouncement().toUpperCase().contains("FİXBET")){
                             // The whole text is shown uppercased apart from the inserted name,
                             // e.g. "join fixbet now" becomes "JOIN Ligthing Betting Tips NOW".
-                            text.setText(d.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
+                            text.setText(ann.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
                         }
                         else
-                            text.setText(d.getAnnouncement());
+                            text.setText(ann.getAnnouncement());
                     }
                 }
             }

@@ -125,20 +125,20 @@ public class gold_vip extends AppCompatActivity {
                 // Each snapshot holds every child of Matchs, so the list is rebuilt rather than
                 // appended to.
                 matcs.clear();
-                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
-                    Matchs d = moveSnapshot.getValue(Matchs.class);
-                    if(d.getLocation()==location){
-                        matcs.add(d);
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Matchs matchs = dataSnapshot1.getValue(Matchs.class);
+                    if(matchs.getLocation()==location){
+                        matcs.add(matchs);
                     }
                     // map the stored result code to its status icon
-                    if(d.getLogo() == 0)
-                        d.setLogo(R.drawable.waiting);
+                    if(matchs.getLogo() == 0)
+                        matchs.setLogo(R.drawable.waiting);
                     // Checks run in sequence on the updated value, so this relies on drawable ids
                     // never being 1 or 2.
-                    if(d.getLogo() == 1)
-                        d.setLogo(R.drawable.tik);
-                    if(d.getLogo() == 2)
-                        d.setLogo(R.drawable.x);
+                    if(matchs.getLogo() == 1)
+                        matchs.setLogo(R.drawable.tik);
+                    if(matchs.getLogo() == 2)
+                        matchs.setLogo(R.drawable.x);
                 }
                 recyclerView.setHasFixedSize(true);
                 // Children arrive in key order, so reversing puts the highest key at the top.
@@ -156,19 +156,19 @@ public class gold_vip extends AppCompatActivity {
         ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                for (DataSnapshot moveSnapshot : dataSnapshot.getChildren()) {
-                    Announcement d = moveSnapshot.getValue(Announcement.class);
-                    if (d.getLocation()==7) {
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Announcement ann = dataSnapshot1.getValue(Announcement.class);
+                    if (ann.getLocation()==7) {
                         // Under a Turkish locale, toUpperCase() turns "fixbet" into "FİXBET", so
                         // both spellings are tested.
-                        if (d.getAnnouncement().toUpperCase().contains("FIXBET")|| d.getAnnouncement().toUpperCase().contains("FİXBET")){
+                        if (ann.getAnnouncement().toUpperCase().contains("FIXBET")|| ann.getAnnouncement().toUpperCase().contains("FİXBET")){
 
                             // Everything except the inserted name is uppercased, e.g. "join fixbet
                             // now" becomes "JOIN Ligthing Betting Tips NOW".
-                            text.setText(d.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
+                            text.setText(ann.getAnnouncement().toUpperCase().replace("FIXBET", "Ligthing Betting Tips").replace("FİXBET", "Ligthing Betting Tips"));
                         }
                         else
-                            text.setText(d.getAnnouncement());
+                            text.setText(ann.getAnnouncement());
                     }
                 }
             }
