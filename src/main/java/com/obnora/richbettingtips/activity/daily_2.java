@@ -34,7 +34,7 @@ public class daily_2 extends AppCompatActivity {
     public DatabaseReference databaseReferenceMatch = database.getReference().child("Matchs");
     public DatabaseReference databaseReferenceAnc = database.getReference().child("Announcement");
     private ValueEventListener matchListener, ancListener;
-    Button btn,btn2;
+    Button old,nw;
     TextView text;
 
 
@@ -50,11 +50,11 @@ public class daily_2 extends AppCompatActivity {
         viewSettings();
         readValue();
 
-        btn = findViewById(R.id.old_btn);
-        btn2 = findViewById(R.id.new_btn);
+        old = findViewById(R.id.old_btn);
+        nw = findViewById(R.id.new_btn);
         // Both switch buttons are hidden because this screen shows only one list.
-        btn.setVisibility(View.INVISIBLE);
-        btn2.setVisibility(View.INVISIBLE);
+        old.setVisibility(View.INVISIBLE);
+        nw.setVisibility(View.INVISIBLE);
     }
 
     private void viewSettings(){
